@@ -150,9 +150,9 @@ public class DrawView extends View implements View.OnTouchListener {
 	 * @param elapsed
 	 */
 	public void applyFriction(float elapsed) {
-		// At 16 ms the spin is multiplied by 0.984; values under 0.001 snap to zero so the spin
-		// actually stops.
-		float s = elapsed / 1000f;
+		// At 16 ms the spin is multiplied by 0.984, and a second or more stops it; values under
+		// 0.001 snap to zero so the spin actually stops.
+		float s = Math.min(elapsed / 1000f, 1);
 		if (this.spinX != 0) {
 			this.spinX *= 1 - s;
 			if (Math.abs(this.spinX) < 0.001f)
@@ -167,10 +167,6 @@ public class DrawView extends View implements View.OnTouchListener {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// Taken before drawing, so the friction delta covers only this onDraw call, not the gap
-		// between frames.
-		frameTime = System.currentTimeMillis();
-
 		canvas.drawColor(Color.BLACK);
 
 		paint.setColor(Color.RED);
@@ -213,8 +209,9 @@ public class DrawView extends View implements View.OnTouchListener {
 		invalidate();
 
 		long now = System.currentTimeMillis();
-		// Apply friction for the time this frame took
-		long delta = now - frameTime;
+		// Apply friction for the time since the last frame; the first frame has none.
+		long delta = frameTime == 0 ? 0 : now - frameTime;
+		frameTime = now;
 
 		applyFriction(delta);
 	}
@@ -224,11 +221,11 @@ public class DrawView extends View implements View.OnTouchListener {
 		super.onSizeChanged(w, h, oldw, oldh);
 		double diag = Math.hypot(w, h);
 		if (w > h) {
-			// Landscape uses diagonal/8, portrait diagonal/6: 1080×1920 gives about 2203/6 = 367.
-			// A square view leaves scale unchanged.
+			// Landscape uses diagonal/8, portrait and square diagonal/6: 1080×1920 gives about
+			// 2203/6 = 367.
 			this.scale = (int) (diag / 8);
 		} else {
-			if (h > w) {
+			if (h >= w) {
 				this.scale = (int) (diag / 6);
 			}
 		}
@@ -247,11 +244,11 @@ public class DrawView extends View implements View.OnTouchListener {
 			break;
 		}
 		case MotionEvent.ACTION_MOVE: {
-			moveTime = event.getEventTime() - downTime;
+			moveTime = Math.max(event.getEventTime() - downTime, 1);
 			dx = normalizeX(event.getX()) - lastX;
 			dy = normalizeY(event.getY()) - lastY;
-			// Distance since the last event over seconds since the down event: 0.1 over 200 ms
-			// gives 0.5.
+			// Distance since the last event over seconds since the down event (at least 1 ms): 0.1
+			// over 200 ms gives 0.5.
 			spinX = dx / (moveTime / 1000f);
 			spinY = dy / (moveTime / 1000f);
 			// Angles advance here only when the move changed both axes.

@@ -36,8 +36,8 @@ public class DrawViewTest {
 	}
 
 	@Test
-	public void squareViewLeavesTheScaleUnchanged() {
+	public void squareViewIsSizedAsPortrait() {
 		view.layout(0, 0, 500, 500);
-		assertEquals(149, view.perspectiveScale(1, 0), 1e-3f);
+		assertEquals(117, view.perspectiveScale(1, 0), 1e-3f);
 	}
 }

@@ -111,11 +111,23 @@ public class MainActivityTest {
 		new Frame(view);
 		assertAt(expected(view, v, 8, 3), view.corner1);
 		PointF before = new PointF(view.corner1.x, view.corner1.y);
+		SystemClock.sleep(16);
 		new Frame(view);
 		assertNotEquals(before, view.corner1);
 
-		// A spin left under 0.001 snaps to zero, and the cube stands still.
-		view.applyFriction(999);
+		// Frames 16 ms apart each keep 0.984 of the spin: the next turn is 7.872 and 2.952 degrees.
+		SystemClock.sleep(16);
+		new Frame(view);
+		SystemClock.sleep(16);
+		new Frame(view);
+		assertAt(expected(view, v, 31.872f, 11.952f), view.corner1);
+
+		// About 7 s of frames leave the spin under 0.001, which snaps to zero, and the cube stands still.
+		Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 420; i++) {
+			SystemClock.sleep(16);
+			view.draw(canvas);
+		}
 		new Frame(view);
 		before.set(view.corner1);
 		new Frame(view);
@@ -147,6 +159,22 @@ public class MainActivityTest {
 		before.set(view.corner1);
 		new Frame(view);
 		assertNotEquals(before, view.corner1);
+
+		// After 3 s without frames the spin has stopped, not turned back.
+		SystemClock.sleep(3000);
+		new Frame(view);
+		new Frame(view);
+		before.set(view.corner1);
+		new Frame(view);
+		assertEquals(before, view.corner1);
+
+		// A move in the same millisecond as its down still leaves the cube on the screen.
+		down = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, x - 10, y + 10, 0));
+		new Frame(view);
+		new Frame(view);
+		assertTrue(view.corner1.x > 0 && view.corner1.x < view.getWidth());
 	}
 
 	@Test
