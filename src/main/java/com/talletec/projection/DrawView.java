@@ -221,8 +221,8 @@ public class DrawView extends View implements View.OnTouchListener {
 		super.onSizeChanged(w, h, oldw, oldh);
 		double diag = Math.hypot(w, h);
 		if (w > h) {
-			// Landscape uses diagonal/8, portrait and square diagonal/6: 1080×1920 gives about
-			// 2203/6 = 367.
+			// Landscape uses diagonal/8, portrait diagonal/6: 1080×1920 gives about 2203/6 = 367.
+			// A square view is sized as portrait.
 			this.scale = (int) (diag / 8);
 		} else {
 			if (h >= w) {
