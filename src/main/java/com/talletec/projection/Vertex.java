@@ -27,13 +27,13 @@ public class Vertex {
 	{
 		// Returns a new vertex and leaves this one unchanged, so each frame rotates the original
 		// corners by the total angle.
-		Vertex x = new Vertex();
+		Vertex rotated = new Vertex();
 		
-		x.x = this.x;
-		x.y = (float) ((this.y * cosY) - (this.z * sinY));
-		x.z = (float) ((this.y * sinY) + (this.z * cosY));
+		rotated.x = this.x;
+		rotated.y = (float) ((this.y * cosY) - (this.z * sinY));
+		rotated.z = (float) ((this.y * sinY) + (this.z * cosY));
 		
-		return x;
+		return rotated;
 	}
 	
 	/**
@@ -44,13 +44,13 @@ public class Vertex {
 	 */
 	public final Vertex rotateY(double cosX, double sinX)
 	{
-		Vertex x = new Vertex();
+		Vertex rotated = new Vertex();
 		
 		// At 90 degrees (cos 0, sin 1), (1,0,0) becomes (0,0,-1).
-		x.x = (float) ((this.z * sinX) + (this.x * cosX));
-		x.y = this.y;
-		x.z = (float) ((this.z * cosX) - (this.x * sinX));
+		rotated.x = (float) ((this.z * sinX) + (this.x * cosX));
+		rotated.y = this.y;
+		rotated.z = (float) ((this.z * cosX) - (this.x * sinX));
 		
-		return x;
+		return rotated;
 	}
 }
