@@ -225,9 +225,7 @@ public class DrawView extends View implements View.OnTouchListener {
 			// A square view is sized as portrait.
 			this.scale = (int) (diag / 8);
 		} else {
-			if (h >= w) {
-				this.scale = (int) (diag / 6);
-			}
+			this.scale = (int) (diag / 6);
 		}
 	}
 
